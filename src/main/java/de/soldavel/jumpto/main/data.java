@@ -1,0 +1,13 @@
+package de.soldavel.jumpto.main;
+
+import de.soldavel.jumpto.utils.FileUtils;
+
+public class data {
+
+	/**
+	 * Read once when this class loads; noperm reuses the prefix.
+	 */
+	public static String pr = FileUtils.getSting("Message.Prefix");
+	public static String noperm = pr + FileUtils.getSting("Message.KeineRechte");
+	public static String ver = "v2.1.1";
+}

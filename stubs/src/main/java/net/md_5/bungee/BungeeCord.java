@@ -29,6 +29,7 @@ public class BungeeCord extends ProxyServer {
 			System.out.println(a[0]);
 		return null;
 	});
+	private final ProxyConfig config = answer(ProxyConfig.class, (self, m, a) -> m.getName().equals("isLogCommands") ? false : null);
 	private final PluginManager pluginManager;
 
 	public static void main(String[] servers) {
@@ -116,9 +117,7 @@ public class BungeeCord extends ProxyServer {
 	public CommandSender getConsole() { return console; }
 	public Collection<String> getDisabledCommands() { return Collections.emptyList(); }
 	public String getTranslation(String name, Object... args) { return name; }
-	public ProxyConfig getConfig() {
-		return answer(ProxyConfig.class, (self, m, a) -> m.getName().equals("isLogCommands") ? false : null);
-	}
+	public ProxyConfig getConfig() { return config; }
 
 	// Neither the plugin nor the API calls above use these.
 	public String getName() { return null; }

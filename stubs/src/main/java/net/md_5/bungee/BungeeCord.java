@@ -59,10 +59,10 @@ public class BungeeCord extends ProxyServer {
 	public void handle(String line) {
 		String[] words = line.split(" ");
 		int colon = line.indexOf(": ");
+		ProxiedPlayer player = colon > 0 ? players.get(line.substring(0, colon)) : null;
 		if (words[0].equals("login") && words.length >= 3)
 			login(words[1], words[2], Arrays.asList(words).subList(3, words.length));
-		else if (colon > 0 && players.containsKey(line.substring(0, colon))) {
-			ProxiedPlayer player = players.get(line.substring(0, colon));
+		else if (player != null) {
 			String text = line.substring(colon + 2);
 			if (!pluginManager.callEvent(new ChatEvent(player, player.getServer(), text)).isCancelled()
 					&& (!text.startsWith("/") || !pluginManager.dispatchCommand(player, text.substring(1))))

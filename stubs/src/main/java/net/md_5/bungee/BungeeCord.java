@@ -1,6 +1,5 @@
 /*
- * Stand-in for the BungeeCord proxy, not the real one: no network; players, chat and console
- * commands come as lines on standard input.
+ * Stand-in for the BungeeCord proxy, not the real one: no network, only lines on standard input.
  */
 package net.md_5.bungee;
 
@@ -24,6 +23,7 @@ public class BungeeCord extends ProxyServer {
 
 	private final Map<String, ServerInfo> servers = new HashMap<>();
 	private final Map<String, ProxiedPlayer> players = new HashMap<>();
+	private final Set<String> down = new HashSet<>();
 	private final CommandSender console = answer(CommandSender.class, (self, m, a) -> {
 		if (m.getName().equals("sendMessage"))
 			System.out.println(a[0]);
@@ -40,28 +40,25 @@ public class BungeeCord extends ProxyServer {
 		proxy.stop();
 	}
 
-	public static BungeeCord getInstance() {
-		return (BungeeCord) ProxyServer.getInstance();
-	}
-
 	public BungeeCord(String... serverNames) {
 		ProxyServer.setInstance(this);
 		for (String name : serverNames)
 			servers.put(name, answer(ServerInfo.class, (self, m, a) -> m.getName().equals("getName") ? name : null));
 		pluginManager = new PluginManager(this);
-		getPluginsFolder().mkdirs();
 		pluginManager.detectPlugins(getPluginsFolder());
 		pluginManager.loadPlugins();
 		pluginManager.enablePlugins();
 	}
 
-	/** One input line: "login NAME SERVER [PERMISSION...]", "NAME: TEXT", or a console command. */
+	/** One line of input, of the kinds README.md lists. */
 	public void handle(String line) {
 		String[] words = line.split(" ");
 		int colon = line.indexOf(": ");
 		ProxiedPlayer player = colon > 0 ? players.get(line.substring(0, colon)) : null;
 		if (words[0].equals("login") && words.length >= 3)
 			login(words[1], words[2], Arrays.asList(words).subList(3, words.length));
+		else if (words[0].equals("down") && words.length == 2)
+			down.add(words[1]);
 		else if (player != null) {
 			String text = line.substring(colon + 2);
 			if (!pluginManager.callEvent(new ChatEvent(player, player.getServer(), text)).isCancelled()
@@ -88,7 +85,11 @@ public class BungeeCord extends ProxyServer {
 			case "connect":
 				Objects.requireNonNull(a[0], "target");
 				ServerInfo target = pluginManager.callEvent(new ServerConnectEvent((ProxiedPlayer) self, (ServerInfo) a[0])).getTarget();
-				on[0] = answer(Server.class, (s, n, b) -> n.getName().equals("getInfo") ? target : null);
+				boolean up = !down.contains(target.getName());
+				if (up)
+					on[0] = answer(Server.class, (s, n, b) -> n.getName().equals("getInfo") ? target : null);
+				if (a.length > 1)
+					((Callback<Boolean>) a[1]).done(up, null);
 				return null;
 			default:
 				return null;
@@ -119,7 +120,6 @@ public class BungeeCord extends ProxyServer {
 	public String getTranslation(String name, Object... args) { return name; }
 	public ProxyConfig getConfig() { return config; }
 
-	// Neither the plugin nor the API calls above use these.
 	public String getName() { return null; }
 	public String getVersion() { return null; }
 	public Collection<ProxiedPlayer> getPlayers() { return null; }

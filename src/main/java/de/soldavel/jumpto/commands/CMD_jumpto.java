@@ -34,8 +34,8 @@ public class CMD_jumpto extends Command {
               			// Any exception from looking up or connecting to the server named by
               			// args[0] is reported as "not online".
               			try {
-	                		p.connect(BungeeCord.getInstance().getServerInfo(args[0]));
-	                		p.sendMessage(data.pr + "§aDu bist nun auf §c" + args[0] + "§a!");
+	                		p.connect(BungeeCord.getInstance().getServerInfo(args[0]), (ok, error) ->
+	                		p.sendMessage(data.pr + (ok ? "§aDu bist nun auf §c" + args[0] + "§a!" : "§c" +args[0] + " ist nicht online")));
               			}catch (Exception ex) {
 	                		p.sendMessage(data.pr + "§c" +args[0] + " ist nicht online");
             				}

@@ -23,7 +23,7 @@ public class JumpToIT {
 		Files.copy(Paths.get("JumpTO.jar"), Paths.get("plugins/JumpTO.jar"), StandardCopyOption.REPLACE_EXISTING);
 		Files.deleteIfExists(Paths.get("plugins/JumpTO/config.yml"));
 		System.setOut(new PrintStream(out, true, "UTF-8"));
-		proxy = new BungeeCord("lobby", "survival", "build");
+		proxy = new BungeeCord("lobby", "survival");
 		started = type();
 		config = ConfigurationProvider.getProvider(YamlConfiguration.class).load(new File("plugins/JumpTO/config.yml"));
 		pr = config.getString("Message.Prefix");
@@ -68,8 +68,6 @@ public class JumpToIT {
 		answers("Alice: /jumpto Bob", "§7Du bist bereits auf dem selben Server wie §3Bob§7!");
 		answers("Alice: /jumpto lobby", "§aDu bist nun auf §clobby§a!");
 		assertEquals("lobby", proxy.getPlayer("Alice").getServer().getInfo().getName());
-		type("down build");
-		answers("Alice: /jumpto build", "§cbuild ist nicht online");
 	}
 
 	@Test

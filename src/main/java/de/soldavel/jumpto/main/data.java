@@ -7,7 +7,7 @@ public class data {
 	/**
 	 * Read once when this class loads; noperm reuses the prefix.
 	 */
-	public static String pr = FileUtils.getSting("Message.Prefix");
-	public static String noperm = pr + FileUtils.getSting("Message.KeineRechte");
+	public static String pr = FileUtils.getString("Message.Prefix");
+	public static String noperm = pr + FileUtils.getString("Message.KeineRechte");
 	public static String ver = "v2.1.1";
 }

@@ -34,7 +34,7 @@ public class FileUtils {
 		}
 	}
 
-	public static String getSting(String path) {
+	public static String getString(String path) {
 		return cfg.getString(path);
 	}
 }
